@@ -1,0 +1,7 @@
+package com.io.yutian.livemutually.liveroom;
+
+public interface Follow {
+    
+    User user();
+    
+}

@@ -1,0 +1,7 @@
+package com.io.yutian.mclive.util;
+
+public enum PlatformType {
+    KuaiShou,
+    DouYin
+
+}
