@@ -1,0 +1,20 @@
+// Stand-in of the Bukkit host (see README): the F key.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerSwapHandItemsEvent extends PlayerEvent {
+    private boolean cancelled;
+
+    public PlayerSwapHandItemsEvent(Player player) {
+        super(player);
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
