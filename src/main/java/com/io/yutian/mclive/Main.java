@@ -52,6 +52,7 @@ public class Main extends JavaPlugin {
         
         //配置文件
         configYml = new ConfigYml(getConfig());
+        giftStatistics = getConfig().getBoolean("GiftStatistics", false);
         
         //礼物数据查询
         giftManage = new GiftManage();

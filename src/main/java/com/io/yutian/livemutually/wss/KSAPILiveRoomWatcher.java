@@ -4,6 +4,7 @@ import com.io.yutian.livemutually.liveroom.LiveRoomWatcher;
 import com.io.yutian.mclive.Main;
 import com.io.yutian.mclive.event.LiveChatEvents;
 import com.io.yutian.mclive.event.LiveEnterEvents;
+import com.io.yutian.mclive.event.LiveFollowEvents;
 import com.io.yutian.mclive.event.LiveLikeEvents;
 
 import org.bukkit.Bukkit;
@@ -34,6 +35,13 @@ public class KSAPILiveRoomWatcher extends LiveRoomWatcher {
         onLike(like -> {
             Bukkit.getScheduler().runTask(Main.plugin, () -> {
                 LiveLikeEvents event = new LiveLikeEvents(player, like.user(), like.count());
+                Bukkit.getPluginManager().callEvent(event);
+            });
+        });
+        // 监听用户关注直播间事件
+        onFollow(follow -> {
+            Bukkit.getScheduler().runTask(Main.plugin, () -> {
+                LiveFollowEvents event = new LiveFollowEvents(player, follow.user());
                 Bukkit.getPluginManager().callEvent(event);
             });
         });

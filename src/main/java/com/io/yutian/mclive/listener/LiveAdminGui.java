@@ -1,5 +1,6 @@
 package com.io.yutian.mclive.listener;
 
+import com.io.yutian.livemutually.manager.KSLiveRoomManager;
 import com.io.yutian.mclive.Main;
 import com.io.yutian.mclive.event.LiveConnectEvents;
 import com.io.yutian.mclive.event.ZhuboAPI;
@@ -43,7 +44,10 @@ public class LiveAdminGui implements Listener {
                     player.sendMessage("§c[系统]§a请输入命令设置直播间ID: §e/mclive 授权号");
                     player.playSound(player.getLocation(), Sound.ENTITY_BLAZE_DEATH,1.0f,1.0f);
                 }else{
-                    if(ZhuboAPI.isRoomisConnected(player)){return;}
+                    if(ZhuboAPI.isRoomisConnected(player)){
+                        KSLiveRoomManager.disconnect(player);
+                        return;
+                    }
                     String pluginName = Main.configYml.getGameMode();
                     String roomId = Main.configYml.getRoomId(playName);
                     //玩家开始连接,弹出事件提醒.
@@ -59,6 +63,7 @@ public class LiveAdminGui implements Listener {
                         PixelLiveAPI.connect(player,"127.0.0.1",9018);
                         player.sendMessage("§c[系统]§a整蛊软件连接成功.");
                     }
+                    KSLiveRoomManager.livepluginList.add(player);
 
 
                     if (Main.giftStatistics == true) {

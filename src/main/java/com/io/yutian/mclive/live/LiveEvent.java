@@ -88,7 +88,7 @@ public class LiveEvent implements Listener {
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
         String 类型 = "点赞";
         String 用户 = e.getUser().nickName();
-        int 点赞数量 = e.getCount();
+        long 点赞数量 = e.getCount();
     }
 
     //监听直播间人员进入信息

@@ -4,6 +4,7 @@ import com.io.yutian.livemutually.manager.GiftData;
 import com.io.yutian.livemutually.manager.UserData;
 import com.io.yutian.livemutually.wss.KSAPILiveRoomWatcher;
 import com.io.yutian.livemutually.wss.KuaiShouChat;
+import com.io.yutian.livemutually.wss.KuaiShouFollow;
 import com.io.yutian.livemutually.wss.KuaiShouLike;
 import com.io.yutian.livemutually.wss.KuaiShouUser;
 import com.io.yutian.mclive.Main;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import json.JSONObject;
+import org.json.JSONObject;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -81,6 +82,14 @@ public class MessageUtil {
                 //触发事件
                 KSAPILiveRoomWatcher ksapiLiveRoomWatcher = new KSAPILiveRoomWatcher(player);
                 ksapiLiveRoomWatcher.callLike(new KuaiShouLike(userName, 1));
+                //关注
+            }else if(type.equalsIgnoreCase("关注")){
+                liveManager.setDetectionTime(60);
+                //数据获取
+                String userName = jsonObject.getString("昵称");
+                //触发事件
+                KSAPILiveRoomWatcher ksapiLiveRoomWatcher = new KSAPILiveRoomWatcher(player);
+                ksapiLiveRoomWatcher.callFollow(new KuaiShouFollow(userName));
             }
         }else {
             String s = null;
@@ -240,6 +249,9 @@ public class MessageUtil {
 
     //消息输出
     public static void sendConsoleMessage(String message){
+        if (Main.configYml.isMainDebug()) {
+            Bukkit.getConsoleSender().sendMessage(message);
+        }
     }
 
     // AES密钥 (必须是16、24或32字节)

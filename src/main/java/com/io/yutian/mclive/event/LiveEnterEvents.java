@@ -1,0 +1,40 @@
+package com.io.yutian.mclive.event;
+
+import com.io.yutian.livemutually.liveroom.User;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/**
+ * Carries the streamer's player and the user who entered the room.
+ */
+public class LiveEnterEvents extends Event {
+    private static final HandlerList handlers = new HandlerList();
+    private Player player;
+    private User user;
+
+    public LiveEnterEvents(Player player, User user) {
+        this.player = player;
+        this.user = user;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+    public User getUser() {
+        return user;
+    }
+
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    /**
+     * Bukkit needs this static method, backed by the class's own HandlerList, to register
+     * listeners.
+     */
+    public static final HandlerList getHandlerList() {
+        return handlers;
+    }
+}
