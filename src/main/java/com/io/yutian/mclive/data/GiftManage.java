@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 /**
@@ -177,11 +178,12 @@ public class GiftManage {
     }
 
     public void LinkMySqlData(){
-        String SQL_Host = "mysql.example";
-        String SQL_Port = "29320";
-        String SQL_Users = "root";
-        String SQL_Password = "<password>";
-        String SQL_Database = "mclivedata";
+        FileConfiguration yml = Main.plugin.getConfig();
+        String SQL_Host = yml.getString("MySQL.Host", "mysql.example");
+        String SQL_Port = yml.getString("MySQL.Port", "29320");
+        String SQL_Users = yml.getString("MySQL.User", "root");
+        String SQL_Password = yml.getString("MySQL.Password", "<password>");
+        String SQL_Database = yml.getString("MySQL.Database", "mclivedata");
         sqlManager = new SqlManager();
         sqlUtil = new SqlUtil(SQL_Host,SQL_Port,SQL_Database,SQL_Users,SQL_Password);
 
@@ -209,11 +211,11 @@ public class GiftManage {
         if (totalMoney <= 0) {
             Collection<? extends Player> players = Bukkit.getOnlinePlayers();
             // Each player with a room id overwrites totalMoney, so the last one visited decides
-            // the value. The first player without a room id stops the whole scan.
+            // the value. Players without a room id are skipped.
             for (Player p : players) {
                 String player = p.getName();
                 if (Main.configYml.getRoomId(player) == null){
-                    return;
+                    continue;
                 }
                 String  tiktok = Main.configYml.getRoomId(player);
                 // Stored income is scaled by 10 to match gift amounts; for example, an income of
@@ -236,12 +238,12 @@ public class GiftManage {
         }
 
 
-        // Large single gifts of 5000 or more trigger a save. The save runs before this amount is
-        // added to totalMoney.
+        // Large single gifts of 5000 or more trigger a save, after this amount is added to
+        // totalMoney.
+        totalMoney += money;
         if (money >= 5000){
             SaveZhuboData(zhubo);
         }
-        totalMoney += money;
     }
 
     public void addTotalMoney(String zhubo,int money,long num){
@@ -256,10 +258,10 @@ public class GiftManage {
         // The amount is multiplied by the gift count, so 3 gifts worth 99 each give 297, and that
         // product is what the 5000 save threshold checks.
         int newMoney = (int) (money * num);
+        totalMoney += newMoney;
         if (newMoney >= 5000){
             SaveZhuboData(zhubo);
         }
-        totalMoney += newMoney;
     }
 
 
