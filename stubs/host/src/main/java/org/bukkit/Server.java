@@ -11,9 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import org.bukkit.command.Command;
@@ -34,7 +35,7 @@ public class Server {
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final Map<String, Player> players = new ConcurrentHashMap<>();
+    private final Map<String, Player> players = Collections.synchronizedMap(new LinkedHashMap<>());
     private final World world = new World("world");
     private final CountDownLatch stopped = new CountDownLatch(1);
     private final CommandSender console = new CommandSender() {
@@ -176,10 +177,11 @@ public class Server {
 
     public int broadcastMessage(String message) {
         print("[broadcast] " + message);
-        for (Player player : players.values()) {
+        Collection<? extends Player> online = getOnlinePlayers();
+        for (Player player : online) {
             player.sendMessage(message);
         }
-        return players.size();
+        return online.size();
     }
 
     /** Prints a line to the server's output, without colour codes. */
@@ -200,8 +202,11 @@ public class Server {
         return console;
     }
 
+    /** In the order they joined. */
     public Collection<? extends Player> getOnlinePlayers() {
-        return new ArrayList<>(players.values());
+        synchronized (players) {
+            return new ArrayList<>(players.values());
+        }
     }
 
     public PluginManager getPluginManager() {
