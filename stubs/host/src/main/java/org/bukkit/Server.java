@@ -5,6 +5,7 @@ package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -60,10 +61,18 @@ public class Server {
         files.sort(null);
         Server server = new Server(new File("."), System.out);
         server.start(files);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; server.stopped.getCount() > 0 && (line = in.readLine()) != null; ) {
-            server.console(line);
-        }
+        Thread console = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    server.console(line);
+                }
+            } catch (IOException e) {
+                server.printError(e);
+            }
+        }, "Console");
+        console.setDaemon(true);
+        console.start();
         server.stopped.await();
         System.exit(0);
     }
