@@ -2,28 +2,17 @@
 package com.io.yutian.pixelliveplugin.event;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-import org.bukkit.event.HandlerList;
+import org.bukkit.event.player.PlayerEvent;
 
-public class WSMessageEvent extends Event {
-    private static final HandlerList handlers = new HandlerList();
-    private final Player player;
+public class WSMessageEvent extends PlayerEvent {
     private final String message;
 
     public WSMessageEvent(Player player, String message) {
-        this.player = player;
+        super(player);
         this.message = message;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public HandlerList getHandlers() {
-        return handlers;
     }
 }
