@@ -35,7 +35,7 @@ class StatisticsTest {
     @BeforeAll
     static void start() throws Exception {
         try (Connection db = DriverManager.getConnection(DB, "mclive", "mclive")) {
-            db.createStatement().executeUpdate("DROP TABLE IF EXISTS income_livegame");
+            db.createStatement().executeUpdate("DROP TABLE IF EXISTS income_livegame, income_away");
         }
         geo = GeoService.start(0);
         barrage = ServerRun.barrage(8765);
@@ -84,15 +84,19 @@ class StatisticsTest {
 
     @Test
     @Order(3)
-    void saveLoadsTheTotalPastAViewerWhoJoinedFirst() throws Exception {
+    void aFailedReadKeepsTheTotalUnloadedAndSaveLoadsItPastAViewerWhoJoinedFirst() throws Exception {
         try (Connection db = DriverManager.getConnection(DB, "mclive", "mclive");
                 PreparedStatement update = db.prepareStatement("UPDATE income_livegame SET income = ? WHERE tiktok = ?")) {
             update.setDouble(1, 50);
             update.setString(2, "room1");
             update.executeUpdate();
+            db.createStatement().executeUpdate("RENAME TABLE income_livegame TO income_away");
+            gift("玫瑰", 3);
+            db.createStatement().executeUpdate("RENAME TABLE income_away TO income_livegame");
         }
+        assertEquals(0, Main.giftManage.getTotalMoney());
         run.run("mclive save");
-        assertEquals("50.1", row("income"));
+        assertEquals("50.0", row("income"));
     }
 
     @Test
@@ -101,24 +105,25 @@ class StatisticsTest {
         gift("玫瑰", 3);
         gift("比心兔兔", 2);
         gift("神秘礼物", 2);
-        assertEquals(501 + 3 + 598 + 2, Main.giftManage.getTotalMoney());
+        assertEquals(500 + 3 + 598 + 2, Main.giftManage.getTotalMoney());
     }
 
     @Test
     @Order(5)
     void aGiftOf5000OrMoreIsSavedWithItself() throws Exception {
         gift("嘉年华", 1);
-        assertEquals("3110.5", row("income"));
+        assertEquals("3110.3", row("income"));
         assertEquals(Map.of("room1", 3110), Main.giftManage.getSqlManager().getAllZhuboData());
     }
 
     @Test
     @Order(6)
     void stopButtonStopsTheServerAndDisableSaves() throws Exception {
+        gift("玫瑰", 1);
         run.run("swap Steve");
         run.type("click Steve 8");
         run.await("Server stopped.");
         assertTrue(run.server.isStopped());
-        assertEquals("3110.6", row("income"));
+        assertEquals("3110.4", row("income"));
     }
 }

@@ -181,8 +181,8 @@ public class GiftManage {
         FileConfiguration yml = Main.plugin.getConfig();
         String SQL_Host = yml.getString("MySQL.Host", "mysql.example");
         String SQL_Port = yml.getString("MySQL.Port", "29320");
-        String SQL_Users = yml.getString("MySQL.User", "root");
-        String SQL_Password = yml.getString("MySQL.Password", "<password>");
+        String SQL_Users = yml.getString("MySQL.User");
+        String SQL_Password = yml.getString("MySQL.Password");
         String SQL_Database = yml.getString("MySQL.Database", "mclivedata");
         sqlManager = new SqlManager();
         sqlUtil = new SqlUtil(SQL_Host,SQL_Port,SQL_Database,SQL_Users,SQL_Password);

@@ -94,13 +94,13 @@ public class SqlManager {
         try{
             getSQL().openConnection();
             ResultSet resultSet = getSQL().querySQL(sql.replace("%tiktok%", escape(tiktok)));
-            // Only the first matching row is read. Returns 0 both when there is no row and on
-            // error.
+            // Only the first matching row is read. Returns 0 when there is no row; an error is
+            // thrown, so a failed read is never taken for an income of 0.
             if(resultSet.next()){
                 return resultSet.getDouble("income");
             }
         } catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             getSQL().closeConnection();
         }
@@ -136,7 +136,7 @@ public class SqlManager {
         if (!Main.giftStatistics) return;
         GiftManage giftManage = Main.giftManage;
         giftManage.defaultTotalMoney();
-        giftManage.addTotalMoney(userName,1);
+        giftManage.addTotalMoney(userName,0);
 
         //主播收益按礼物总额的一成计算
         double zhuboincome=giftManage.getTotalMoney() * 0.1;
