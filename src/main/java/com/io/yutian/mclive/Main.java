@@ -213,7 +213,13 @@ public class Main extends JavaPlugin {
                     return true;
                 }
                 else if(args.length == 2){
-                    long delay = Long.parseLong(args[1]);
+                    long delay;
+                    try {
+                        delay = Long.parseLong(args[1]);
+                    } catch (NumberFormatException e) {
+                        sender.sendMessage("§c[系统]§a正确用法: §e/mclive giftlong [时间戳]");
+                        return true;
+                    }
                     configYml.setGifts_delay(delay);
                     sender.sendMessage("§c[系统]§a礼物叠刷计算周期: §e§l" + delay);
                 }

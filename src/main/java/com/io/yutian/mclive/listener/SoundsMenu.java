@@ -44,7 +44,7 @@ public class SoundsMenu implements Listener {
             }
             if (e.getRawSlot() == 53) {
                 p.playSound(p.getLocation(), Sound.BLOCK_COMPARATOR_CLICK,1.0f,2.0f);
-                if(Pages < 1 ||  Pages > 32){
+                if(Pages < 1 ||  Pages > 32 || Pages * 45 >= soundList.size()){
                     p.sendMessage("§c[消息]§a已经是最后一页了!");
                 }else{
                     OpenGui(p,Pages+1);

@@ -66,7 +66,7 @@ public class LiveManager {
     /**
      * Only KuaiShou uses the countdown. Any earlier countdown is cancelled so just one runs.
      */
-    public void StartDetectionTimer() {
+    public synchronized void StartDetectionTimer() {
         if (Main.configYml.getPlatformType() == PlatformType.KuaiShou) {
             if (bukkitTask != null){
                 bukkitTask.cancel();

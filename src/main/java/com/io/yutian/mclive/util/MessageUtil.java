@@ -140,6 +140,8 @@ public class MessageUtil {
                    if(sendTime - giftData.getSendTime() < Main.configYml.getGifts_delay()){
                        //数量判断
                        newCount =  count - giftData.getAmount();
+                       //数量变小为新一轮连击
+                       if(newCount < 0) newCount = count;
                        sendConsoleMessage("§f用户: " + nickName + " §d叠刷礼物缓存数据 §f礼物: " + giftName  + " 记录数量: " + count + " 触发数量: " + newCount);
                        //相同跳过
                        if(newCount >= 1) {
