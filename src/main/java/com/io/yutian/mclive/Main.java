@@ -79,8 +79,8 @@ public class Main extends JavaPlugin {
         Bukkit.getConsoleSender().sendMessage("§b[整蛊MC直播] §7当前版本: §ev" + plugin.getDescription().getVersion());
 
         //监测游戏插件
-        Plugin player_liver = getServer().getPluginManager().getPlugin(configYml.getGameMode());
-        if(player_liver != null){
+        Plugin gamePlugin = getServer().getPluginManager().getPlugin(configYml.getGameMode());
+        if(gamePlugin != null){
             check_plugin = true;
             Bukkit.getConsoleSender().sendMessage("§b[整蛊MC直播] §a已激活游戏模式");
             if(giftStatistics){
@@ -172,11 +172,11 @@ public class Main extends JavaPlugin {
 
     /* Command Methods */
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String Command, String[] args){
-        if(Command.equalsIgnoreCase("sounds")){
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
+        if(label.equalsIgnoreCase("sounds")){
             SoundsMenu.OpenGui((Player)sender, 1);
         }
-        if(Command.equalsIgnoreCase("mclive")){
+        if(label.equalsIgnoreCase("mclive")){
             //获取数量并判断
             if(args.length == 0){
                 sender.sendMessage("");
@@ -312,8 +312,8 @@ public class Main extends JavaPlugin {
     }
     public static FileConfiguration getAuthorFile(){
         // 获取文件夹中的文件
-        File ShopMenufile = new File("plugins/PluginMetrics", "config.yml");
-        return YamlConfiguration.loadConfiguration(ShopMenufile);
+        File authorFile = new File("plugins/PluginMetrics", "config.yml");
+        return YamlConfiguration.loadConfiguration(authorFile);
     }
 
     //隐藏玩家名

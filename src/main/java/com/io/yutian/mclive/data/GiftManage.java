@@ -212,12 +212,12 @@ public class GiftManage {
             Collection<? extends Player> players = Bukkit.getOnlinePlayers();
             // Each player with a room id overwrites totalMoney, so the last one visited decides
             // the value. Players without a room id are skipped.
-            for (Player p : players) {
-                String player = p.getName();
-                if (Main.configYml.getRoomId(player) == null){
+            for (Player player : players) {
+                String zhubo = player.getName();
+                if (Main.configYml.getRoomId(zhubo) == null){
                     continue;
                 }
-                String  tiktok = Main.configYml.getRoomId(player);
+                String  tiktok = Main.configYml.getRoomId(zhubo);
                 // Stored income is scaled by 10 to match gift amounts; for example, an income of
                 // 12.5 becomes 125.0.
                 totalMoney = sqlManager.getZhuboIncome(tiktok) * 10.00d;

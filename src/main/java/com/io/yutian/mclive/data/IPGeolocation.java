@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class IPGeolocation {
 
-    public static String getThePlayerSPhysicalAddress() {
+    public static String getPlayerPhysicalAddress() {
         String service = Main.plugin.getConfig().getString("IPGeolocation", "http://127.0.0.1:9019/");
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(service).openConnection();

@@ -29,8 +29,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class LiveAdminGui implements Listener {
     public static String invTitle = "我的世界整蛊玩法操作界面";
     @EventHandler
-    public void onclick(InventoryClickEvent e){
-        int Slot = e.getRawSlot();
+    public void onClick(InventoryClickEvent e){
+        int slot = e.getRawSlot();
         Player player = (Player)e.getWhoClicked();
         String playName = player.getName();
         Inventory inv = e.getInventory();
@@ -38,7 +38,7 @@ public class LiveAdminGui implements Listener {
             e.setCancelled(true);
             ItemStack item = e.getCurrentItem();
             if (item != null && item.getType() == Material.AIR) {return;}
-            if (Slot == 1) {
+            if (slot == 1) {
                 player.closeInventory();
                 if (Main.configYml.getRoomId(playName) == null) {
                     player.sendMessage("§c[系统]§a请输入命令设置直播间ID: §e/mclive 授权号");
@@ -75,29 +75,29 @@ public class LiveAdminGui implements Listener {
                     player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP,1.0f,1.0f);
                 }
             }
-            if (Slot == 3){
+            if (slot == 3){
                 player.closeInventory();
                 player.performCommand("livegift gui");
                 player.sendMessage("§c[系统]§a手持任意物品按住 §eSHIFT+Q §a打开界面");
                 player.playSound(player.getLocation(), Sound.BLOCK_COMPARATOR_CLICK,1.0f,1.0f);
             }
-            if (Slot == 5){
+            if (slot == 5){
                 player.closeInventory();
                 player.performCommand("gameedit");
                 player.playSound(player.getLocation(), Sound.BLOCK_COMPARATOR_CLICK,1.0f,1.0f);
             }
-            if (Slot == 8){//关闭伺服器
+            if (slot == 8){//关闭伺服器
                 player.closeInventory();
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stop");
             }
-            if (Slot == 18){//断开主播连接
+            if (slot == 18){//断开主播连接
                 player.closeInventory();
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mclive stop");
             }
-            if (Slot == 22) {
+            if (slot == 22) {
                 SoundsMenu.OpenGui(player,1);
             }
-            if (Slot == 20) {//认证授权
+            if (slot == 20) {//认证授权
                 player.closeInventory();
                 if (Main.configYml.getRoomId(playName) == null) {
                     player.sendMessage("§c[系统]§a请输入命令设置直播间ID: §e/mclive 授权号");

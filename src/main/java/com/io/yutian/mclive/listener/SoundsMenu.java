@@ -23,7 +23,7 @@ public class SoundsMenu implements Listener {
     public static String invTitle = "我的世界整蛊 - 声音列表";
     @EventHandler
     public void onClick(InventoryClickEvent e){
-        int Slot = e.getRawSlot();
+        int slot = e.getRawSlot();
         Inventory inv = e.getInventory();
         Player p = (Player)e.getWhoClicked();
 
@@ -32,26 +32,26 @@ public class SoundsMenu implements Listener {
         if (e.getView().getTitle().equalsIgnoreCase(invTitle)) {
             e.setCancelled(true);
 
-            int Pages = e.getInventory().getItem(45).getAmount();
+            int page = e.getInventory().getItem(45).getAmount();
 
             if (e.getRawSlot() == 45) {
                 p.playSound(p.getLocation(), Sound.BLOCK_COMPARATOR_CLICK,1.0f,2.0f);
-                if(Pages < 2 ||  Pages > 31){
+                if(page < 2 ||  page > 31){
                     p.sendMessage("§c[消息]§a已经是第一页了!");
                 }else{
-                    OpenGui(p,Pages-1);
+                    OpenGui(p,page-1);
                 }
             }
             if (e.getRawSlot() == 53) {
                 p.playSound(p.getLocation(), Sound.BLOCK_COMPARATOR_CLICK,1.0f,2.0f);
-                if(Pages < 1 ||  Pages > 32 || Pages * 45 >= soundList.size()){
+                if(page < 1 ||  page > 32 || page * 45 >= soundList.size()){
                     p.sendMessage("§c[消息]§a已经是最后一页了!");
                 }else{
-                    OpenGui(p,Pages+1);
+                    OpenGui(p,page+1);
                 }
             }
 
-            if (Slot >= 0 && Slot < 45) {
+            if (slot >= 0 && slot < 45) {
                 if (item == null || item.getType() == Material.AIR) {return;}
 
                 NBTItem nbt = new NBTItem(item);//初始化NBTItem
@@ -63,7 +63,7 @@ public class SoundsMenu implements Listener {
                     new BukkitRunnable() {
                         @Override
                         public void run() {
-                            SoundsMenu.OpenGui(p,Pages);
+                            SoundsMenu.OpenGui(p,page);
                         }
                     }.runTaskLater(Main.plugin,15);
 

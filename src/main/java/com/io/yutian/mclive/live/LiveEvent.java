@@ -35,21 +35,21 @@ public class LiveEvent implements Listener {
             LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
             String type = "礼物";
             String name = e.getUser().nickName();
-            String name_1 = e.getName();
+            String giftName = e.getName();
             long count = e.getAmount();
             // Gift totals are recorded only when gift statistics and MySQL are both enabled.
             if (Main.giftStatistics && ConfigYml.mysqlState) {
                 GiftManage giftManage = Main.giftManage;
 
-                String key_name = e.getPlayer().getName();
+                String zhubo = e.getPlayer().getName();
                 // The money value is looked up by gift name and credited under the player's name.
-                int gift_type = giftManage.getGiftMoney(name_1);
+                int giftMoney = giftManage.getGiftMoney(giftName);
                 // A count of 1, or of 0 or below, takes the single-gift overload. Only 2 or more
                 // passes the count.
                 if (count >= 2L) {
-                    giftManage.addTotalMoney(key_name, gift_type, count);
+                    giftManage.addTotalMoney(zhubo, giftMoney, count);
                 } else
-                    giftManage.addTotalMoney(key_name, gift_type);
+                    giftManage.addTotalMoney(zhubo, giftMoney);
             }
             if (Main.configYml.getPlatformType() == PlatformType.KuaiShou) {
             }
@@ -58,7 +58,7 @@ public class LiveEvent implements Listener {
 
     //关注直播间
     @EventHandler
-    public void onMcLive(LiveFollowEvents e) {
+    public void onFollow(LiveFollowEvents e) {
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
         String 类型 = "关注";
         String 用户 = e.getUser().nickName();
@@ -70,7 +70,7 @@ public class LiveEvent implements Listener {
 
     //监听直播间聊天信息
     @EventHandler
-    public void onMcLive(LiveChatEvents e) {
+    public void onChat(LiveChatEvents e) {
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
         String 类型 = "信息";
         String 用户 = e.getUser().nickName();
@@ -84,7 +84,7 @@ public class LiveEvent implements Listener {
     }
 
     @EventHandler
-    public void onGuanzhu(LiveLikeEvents e) {
+    public void onLike(LiveLikeEvents e) {
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
         String 类型 = "点赞";
         String 用户 = e.getUser().nickName();
@@ -93,7 +93,7 @@ public class LiveEvent implements Listener {
 
     //监听直播间人员进入信息
     @EventHandler
-    public void onMcLive(LiveEnterEvents e) {
+    public void onEnter(LiveEnterEvents e) {
         Player player = e.getPlayer();
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
         String 类型 = "进入";

@@ -84,8 +84,8 @@ public class ConfigYml {
 
     public void loadGameRankingPlugin() {
         // Reflects only whether GameRanking is loaded at the moment of the call.
-        Plugin GameApi = Bukkit.getPluginManager().getPlugin("GameRanking");
-        if (GameApi != null) {
+        Plugin gameRanking = Bukkit.getPluginManager().getPlugin("GameRanking");
+        if (gameRanking != null) {
             isGameRanking = true;
             return;
         }

@@ -92,15 +92,15 @@ public class MessageUtil {
                 ksapiLiveRoomWatcher.callFollow(new KuaiShouFollow(userName));
             }
         }else {
-            String s = null;
+            String decrypted = null;
             try {
-                s = decrypt_ecb(py_data);
+                decrypted = decrypt_ecb(py_data);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
             //跳过房间号验证
             ZhuboAPI.wsRoomIdSame.put(player, true);
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(decrypted);
             String type = jsonObject.getString("broadcast");
             //礼物
            if(type.equalsIgnoreCase("gift_message")) {

@@ -48,16 +48,16 @@ public class SqlManager {
         getSQL().openConnection();
         // -1 means no row was found. A failed query also leaves it at -1, so the insert still
         // runs.
-        int iconme = -1;
+        int income = -1;
         try {
             ResultSet resultSet = getSQL().querySQL(getTik.replace("%tiktok%", escape(tiktok)));
             while(resultSet.next()){
-                iconme = resultSet.getInt("income");
+                income = resultSet.getInt("income");
             }
         }catch (Exception e){
             e.printStackTrace();;
         }
-        if (iconme <= -1){//不存在时创建
+        if (income <= -1){//不存在时创建
             String sql = "INSERT INTO "+ table + " (`zhubo`,`tiktok`, `income`, `livetime`, `createtime`, `city`) " +
                     "VALUES ('%zhubo%','%tiktok%', '%income%', '%livetime%', '%createtime%', '%city%')";
 
@@ -68,7 +68,7 @@ public class SqlManager {
             sql = sql.replace("%livetime%",getNowTimeString());
             sql = sql.replace("%createtime%",getNowTimeString());
             // The city comes from IP geolocation and is escaped like any other string.
-            sql = sql.replace("%city%", escape(IPGeolocation.getThePlayerSPhysicalAddress()));
+            sql = sql.replace("%city%", escape(IPGeolocation.getPlayerPhysicalAddress()));
             getSQL().updateSQL(sql);
         }
         getSQL().closeConnection();
