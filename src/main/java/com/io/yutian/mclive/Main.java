@@ -336,7 +336,6 @@ public class Main extends JavaPlugin {
     //获取当前服务器版本
     public static String getMinecraftVersion() {
         String packageName = Bukkit.getServer().getClass().getPackage().getName();
-        String version = packageName.substring(packageName.lastIndexOf('.') + 1);
-        return version;
+        return packageName.substring(packageName.lastIndexOf('.') + 1);
     }
 }

@@ -6,7 +6,6 @@ import com.io.yutian.mclive.util.ConfigYml;
 import com.io.yutian.mclive.util.SqlUtil;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -209,10 +208,9 @@ public class GiftManage {
         // A total of zero or below means not loaded yet, so it is reloaded from the database. A
         // real running total that is still zero gets reloaded again on the next call.
         if (totalMoney <= 0) {
-            Collection<? extends Player> players = Bukkit.getOnlinePlayers();
             // Each player with a room id overwrites totalMoney, so the last one visited decides
             // the value. Players without a room id are skipped.
-            for (Player player : players) {
+            for (Player player : Bukkit.getOnlinePlayers()) {
                 String zhubo = player.getName();
                 if (Main.configYml.getRoomId(zhubo) == null){
                     continue;

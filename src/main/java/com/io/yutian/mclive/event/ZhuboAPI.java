@@ -40,15 +40,11 @@ public abstract class ZhuboAPI {
             // match on the text before the first separator, "Rose".
             giftName = giftName.replace("*","X");
             if (giftName.contains("x")){
-                String[] gifts = giftName.split("x");
-                String gift = gifts[0];
-                if (GameGiftList.contains(gift)){
+                if (GameGiftList.contains(giftName.split("x")[0])){
                     return true;
                 }
             } else if (giftName.contains("X")) {
-                String[] gifts = giftName.split("X");
-                String gift = gifts[0];
-                if (GameGiftList.contains(gift)){
+                if (GameGiftList.contains(giftName.split("X")[0])){
                     return true;
                 }
             }

@@ -74,17 +74,11 @@ public class JoinGameRoom implements Listener {
 
     @EventHandler
     public void onQuit(PlayerQuitEvent e){
-        Player player = e.getPlayer();
-        player.getName();
-
         // The config is saved on both quit and kick.
         Main.configYml.SaveConfigYml();
     }
     @EventHandler
     public void onKick(PlayerKickEvent e){
-        Player player = e.getPlayer();
-        player.getName();
-
         Main.configYml.SaveConfigYml();
     }
 

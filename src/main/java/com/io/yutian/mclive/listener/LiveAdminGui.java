@@ -4,7 +4,6 @@ import com.io.yutian.livemutually.manager.KSLiveRoomManager;
 import com.io.yutian.mclive.Main;
 import com.io.yutian.mclive.event.LiveConnectEvents;
 import com.io.yutian.mclive.event.ZhuboAPI;
-import com.io.yutian.mclive.manage.LiveManager;
 import com.io.yutian.pixelliveplugin.PixelLiveAPI;
 import com.io.yutian.verify.AESUtil;
 
@@ -54,9 +53,8 @@ public class LiveAdminGui implements Listener {
                     LiveConnectEvents event = new LiveConnectEvents(player,roomId,pluginName);
                     Bukkit.getPluginManager().callEvent(event);
 
-                    LiveManager liveManager = Main.liveManager;
                     if(ZhuboAPI.getRoomLiveName().equalsIgnoreCase("KuaiShou")){
-                        liveManager.connectToTheBarrageSoftware(player);
+                        Main.liveManager.connectToTheBarrageSoftware(player);
                         player.sendMessage("§c[系统]§a已在为你连接听云整蛊,请不要再次点击.");
                     }else{
                         System.out.println("正在连接: 弹幕抓取软件.");
@@ -66,7 +64,7 @@ public class LiveAdminGui implements Listener {
                     KSLiveRoomManager.livepluginList.add(player);
 
 
-                    if (Main.giftStatistics == true) {
+                    if (Main.giftStatistics) {
                         Main.giftManage.getSqlManager().createAnchorProfile(roomId);
                     }
                     player.resetTitle();

@@ -24,7 +24,6 @@ public class SoundsMenu implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent e){
         int slot = e.getRawSlot();
-        Inventory inv = e.getInventory();
         Player p = (Player)e.getWhoClicked();
 
         ItemStack item = e.getCurrentItem();
@@ -84,21 +83,18 @@ public class SoundsMenu implements Listener {
 
         List<ItemStack> itemStackList = new ArrayList<>();
         for(String soundKey : soundList){
-            ItemStack item = itemShow(soundKey).clone();
-            itemStackList.add(item);
+            itemStackList.add(itemShow(soundKey).clone());
         }
         if(itemStackList.size() >= 1){
 
             if(page==1) {
                 for (int i = 0; i < itemStackList.size(); i++) {
-                    ItemStack item = itemStackList.get(i);
-                    inv.addItem(item);
+                    inv.addItem(itemStackList.get(i));
                 }
             }else{
                 int startIndex = 45*(page-1);//跳过多少个
                 for(int i = startIndex; i < itemStackList.size(); i++){
-                    ItemStack item = itemStackList.get(i);
-                    inv.addItem(item);
+                    inv.addItem(itemStackList.get(i));
                 }
             }
         }

@@ -33,8 +33,6 @@ public class LiveEvent implements Listener {
             // Every handler marks the event's player in offline_zhubo with 1 before doing anything
             // else.
             LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
-            String type = "礼物";
-            String name = e.getUser().nickName();
             String giftName = e.getName();
             long count = e.getAmount();
             // Gift totals are recorded only when gift statistics and MySQL are both enabled.
@@ -86,9 +84,6 @@ public class LiveEvent implements Listener {
     @EventHandler
     public void onLike(LiveLikeEvents e) {
         LiveAdminGui.offline_zhubo.put(e.getPlayer(), 1);
-        String 类型 = "点赞";
-        String 用户 = e.getUser().nickName();
-        long 点赞数量 = e.getCount();
     }
 
     //监听直播间人员进入信息

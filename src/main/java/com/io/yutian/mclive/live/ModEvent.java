@@ -4,7 +4,6 @@ import com.io.yutian.mclive.util.MessageUtil;
 import com.io.yutian.pixelliveplugin.event.KeyInputEvent;
 import com.io.yutian.pixelliveplugin.event.WSMessageEvent;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -12,15 +11,12 @@ public class ModEvent implements Listener {
 
     @EventHandler
     public void onWsMessage(WSMessageEvent e){
-        Player player = e.getPlayer();
-        String s = e.getMessage();
         // Each raw websocket message is passed, with the player it belongs to, to
         // MessageUtil.parse.
-        MessageUtil.parse(player, s);
+        MessageUtil.parse(e.getPlayer(), e.getMessage());
     }
 
     @EventHandler
     public void onKey(KeyInputEvent e){
-        Player player = e.getPlayer();
     }
 }

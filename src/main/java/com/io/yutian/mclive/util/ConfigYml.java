@@ -51,8 +51,7 @@ public class ConfigYml {
             }
             RoomId_Map = hashMap;
         }
-        int room_size = RoomId_Map.size();
-        if (room_size >= 1) {
+        if (RoomId_Map.size() >= 1) {
             Bukkit.getConsoleSender().sendMessage("§b[整蛊MC直播] §7当前模式: §a单人直播");
         } else {
             Bukkit.getConsoleSender().sendMessage("§b[整蛊MC直播] §7当前模式: §c尚未设置ID");

@@ -55,7 +55,7 @@ public class SqlManager {
                 income = resultSet.getInt("income");
             }
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         if (income <= -1){//不存在时创建
             String sql = "INSERT INTO "+ table + " (`zhubo`,`tiktok`, `income`, `livetime`, `createtime`, `city`) " +
@@ -84,8 +84,7 @@ public class SqlManager {
 
         // 格式化时间戳
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy年MM月dd日 HH:mm");
-        String formattedTime = dateTime.format(formatter);
-        return formattedTime;
+        return dateTime.format(formatter);
     }
 
     //获取主播收益
@@ -165,8 +164,7 @@ public class SqlManager {
      * The open, query and close calls only pair up if this returns the same SqlUtil each time.
      */
     private SqlUtil getSQL(){
-        GiftManage giftManage = Main.giftManage;
-        return giftManage.getSqlUtil();
+        return Main.giftManage.getSqlUtil();
     }
 
 }
